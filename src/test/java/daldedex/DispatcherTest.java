@@ -1,10 +1,15 @@
 package daldedex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.InvalidClassException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 
 import org.junit.Test;
 
@@ -36,6 +41,39 @@ public class DispatcherTest {
 		assertWhole((Action) Dispatcher.deserialize(Dispatcher.serialize(action())));
 		byte[] file = Dispatcher.serialize(new File("x"));
 		assertThrows(InvalidClassException.class, () -> Dispatcher.deserialize(file));
+	}
+
+	@Test
+	public void receiveAnActionAndSendItsResultBack() throws Exception {
+		DatagramSocket daldedex = new DatagramSocket(0);
+		daldedex.setSoTimeout(5000);
+		DatagramSocket free = new DatagramSocket(0);
+		int specificPort = free.getLocalPort();
+		free.close();
+		Dispatcher dispatcher = new Dispatcher("localhost", daldedex.getLocalPort(), specificPort);
+
+		byte[] bytes = Dispatcher.serialize(action());
+		daldedex.send(new DatagramPacket(bytes, bytes.length, InetAddress.getByName("localhost"), specificPort));
+		Action received = dispatcher.receive();
+		assertWhole(received);
+		received.setResult("done");
+		dispatcher.send(received);
+
+		byte[] buffer = new byte[1024];
+		daldedex.receive(new DatagramPacket(buffer, buffer.length));
+		Action result = (Action) Dispatcher.deserialize(buffer);
+		assertWhole(result);
+		assertEquals("done", result.getResult());
+		daldedex.close();
+	}
+
+	@Test
+	public void receiveReturnsAnEmptyActionWhenThePortIsTaken() throws Exception {
+		DatagramSocket taken = new DatagramSocket(0);
+		Action action = new Dispatcher("localhost", 1, taken.getLocalPort()).receive();
+		assertNull(action.getName());
+		assertTrue(action.getAttributes().isEmpty());
+		taken.close();
 	}
 
 }
