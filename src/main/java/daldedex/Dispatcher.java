@@ -29,20 +29,15 @@ public class Dispatcher {
 	// Receives the actions sent by the Daldedex dispatcher
 	DatagramSocket socket;
 
-	public Dispatcher(String daldedexDispatcherAddress, int daldedexDispatcherPort, int specificDispatcherPort) {
+	public Dispatcher(String daldedexDispatcherAddress, int daldedexDispatcherPort, int specificDispatcherPort)
+			throws SocketException {
 		this.framselfDispatcherAddress = daldedexDispatcherAddress;
 		this.daldedexDispatcherPort = daldedexDispatcherPort;
 		this.specificDispatcherPort = specificDispatcherPort;
 
-		try {
-			// If binding fails the socket stays null, and every later receive() fails and returns
-			// an empty Action.
-			this.socket = new DatagramSocket(specificDispatcherPort);
-			System.out.println("Specific Dispatcher: listening on port " + specificDispatcherPort);
-
-		} catch (SocketException e) {
-			e.printStackTrace();
-		}
+		// If binding fails the SocketException reaches the caller, so no Dispatcher has a null socket.
+		this.socket = new DatagramSocket(specificDispatcherPort);
+		System.out.println("Specific Dispatcher: listening on port " + specificDispatcherPort);
 	}
 
 	public Action receive() {
@@ -78,12 +73,12 @@ public class Dispatcher {
 			byte[] eventBytes = serialize(actionResult);
 			DatagramPacket packet = new DatagramPacket(eventBytes, eventBytes.length, address,
 					daldedexDispatcherPort);
-			DatagramSocket socket = new DatagramSocket();
-			socket.send(packet);
+			try (DatagramSocket socket = new DatagramSocket()) {
+				socket.send(packet);
+			}
 
 			System.out.println("SpecificDispatcher: Sent action result to Daldedex = " + actionResult.getName() + " "
 					+ actionResult.getResult());
-			socket.close();
 			// Each send blocks the caller for 200 ms after the packet goes out.
 			Thread.sleep(200);
 		} catch (Exception e) {

@@ -1,15 +1,14 @@
 package daldedex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.InvalidClassException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.SocketException;
 
 import org.junit.Test;
 
@@ -68,11 +67,9 @@ public class DispatcherTest {
 	}
 
 	@Test
-	public void receiveReturnsAnEmptyActionWhenThePortIsTaken() throws Exception {
+	public void constructorFailsWhenThePortIsTaken() throws Exception {
 		DatagramSocket taken = new DatagramSocket(0);
-		Action action = new Dispatcher("localhost", 1, taken.getLocalPort()).receive();
-		assertNull(action.getName());
-		assertTrue(action.getAttributes().isEmpty());
+		assertThrows(SocketException.class, () -> new Dispatcher("localhost", 1, taken.getLocalPort()));
 		taken.close();
 	}
 
