@@ -24,14 +24,14 @@ public class Dispatcher {
 			.createFilter("daldedex.format.*;java.lang.*;java.util.*;!*");
 
 	int specificDispatcherPort;
-	String framselfDispatcherAddress;
+	String daldedexDispatcherAddress;
 	int daldedexDispatcherPort;
 	// Receives the actions sent by the Daldedex dispatcher
 	DatagramSocket socket;
 
 	public Dispatcher(String daldedexDispatcherAddress, int daldedexDispatcherPort, int specificDispatcherPort)
 			throws SocketException {
-		this.framselfDispatcherAddress = daldedexDispatcherAddress;
+		this.daldedexDispatcherAddress = daldedexDispatcherAddress;
 		this.daldedexDispatcherPort = daldedexDispatcherPort;
 		this.specificDispatcherPort = specificDispatcherPort;
 
@@ -69,7 +69,7 @@ public class Dispatcher {
 
 	public void send(Action actionResult) {
 		try {
-			InetAddress address = InetAddress.getByName(framselfDispatcherAddress);
+			InetAddress address = InetAddress.getByName(daldedexDispatcherAddress);
 			byte[] eventBytes = serialize(actionResult);
 			DatagramPacket packet = new DatagramPacket(eventBytes, eventBytes.length, address,
 					daldedexDispatcherPort);
